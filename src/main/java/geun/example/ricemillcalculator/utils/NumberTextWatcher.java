@@ -39,7 +39,7 @@ public class NumberTextWatcher implements TextWatcher {
         int fromEnd = s.length() - editText.getSelectionEnd();
         editText.removeTextChangedListener(this);
         editText.setText(formatted);
-        editText.setSelection(Math.max(0, Math.min(formatted.length(), formatted.length() - fromEnd)));
+        editText.setSelection(Math.max(0, formatted.length() - fromEnd));
         editText.addTextChangedListener(this);
     }
 }
