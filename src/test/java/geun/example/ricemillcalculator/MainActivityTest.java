@@ -3,7 +3,6 @@ package geun.example.ricemillcalculator;
 import static org.junit.Assert.assertEquals;
 
 import android.database.Cursor;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -24,6 +23,9 @@ public class MainActivityTest {
             R.id.et_totalProvincialGovernmentToHome, R.id.et_provincialGovernmentKgToHome};
     private static final int[] RESULTS = {R.id.tv_totalKg, R.id.tv_labor, R.id.tv_dryCost, R.id.tv_totalPurchase,
             R.id.tv_purchaseCost, R.id.tv_totalCost};
+    /** What the worked example of JOBS.md shows and saves. */
+    private static final String EXAMPLE_RESULTS = String.join("|", "840", "52", "42,000", "628", "1,570,000", "1,528,000");
+    private static final String EXAMPLE_PRICES = String.join("|", "5", "50", "200,000");
 
     private static MainActivity start() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -79,14 +81,14 @@ public class MainActivityTest {
     public void calculate_showsSettlementAndSavesPricesOnce() {
         MainActivity activity = start();
         calculateExample(activity);
-        assertEquals(String.join("|", "840", "52", "42,000", "628", "1,570,000", "1,528,000"),
-                String.join("|", texts(activity, RESULTS)));
+        assertEquals(EXAMPLE_RESULTS, String.join("|", texts(activity, RESULTS)));
 
         click(activity, R.id.btn_submit);
         Cursor count = new DBConnection_Tool(activity).getDb().rawQuery("select count(*) from calculation", null);
         count.moveToFirst();
         assertEquals(1, count.getInt(0));
-        assertEquals(String.join("|", "5", "50", "200,000"), String.join("|", texts(start(), PRICES)));
+        count.close();
+        assertEquals(EXAMPLE_PRICES, String.join("|", texts(start(), PRICES)));
     }
 
     @Test
@@ -95,9 +97,8 @@ public class MainActivityTest {
         calculateExample(activity);
         enter(activity, PRICES, "7", "abc", "100000");
         click(activity, R.id.btn_submit);
-        assertEquals(String.join("|", "840", "52", "42,000", "628", "1,570,000", "1,528,000"),
-                String.join("|", texts(activity, RESULTS)));
-        assertEquals(String.join("|", "5", "50", "200,000"), String.join("|", texts(start(), PRICES)));
+        assertEquals(EXAMPLE_RESULTS, String.join("|", texts(activity, RESULTS)));
+        assertEquals(EXAMPLE_PRICES, String.join("|", texts(start(), PRICES)));
     }
 
     @Test
@@ -108,7 +109,7 @@ public class MainActivityTest {
         click(activity, R.id.btn_reset);
         assertEquals(String.join("|", "", "", "", ""), String.join("|", texts(activity, QUANTITIES)));
         assertEquals(String.join("|", "0", "0", "0", "0", "0", "0"), String.join("|", texts(activity, RESULTS)));
-        assertEquals(String.join("|", "5", "50", "200,000"), String.join("|", texts(activity, PRICES)));
+        assertEquals(EXAMPLE_PRICES, String.join("|", texts(activity, PRICES)));
         assertEquals(R.id.et_totalProvincialGovernment, focused(activity));
     }
 
