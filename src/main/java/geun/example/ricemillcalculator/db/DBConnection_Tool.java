@@ -34,10 +34,11 @@ public class DBConnection_Tool {
 
     public CalculationVO selectCalculation(){
         CalculationVO vo = null;
+        Cursor result = null;
         try {
             // select * relies on the column order from table creation: labor, dry cost, then
             // price.
-            Cursor result = db.rawQuery("select * from " + statics_valued.tableName, null);
+            result = db.rawQuery("select * from " + statics_valued.tableName, null);
 
             if (result.getCount() > 0) {
                 Log.i("CG", " result.getCount() > 0 " + result.getCount());
@@ -52,6 +53,8 @@ public class DBConnection_Tool {
             }
         }catch (Exception e){
 
+        }finally {
+            if (result != null) result.close();
         }
 
         // Null when the table is empty or the query throws, since the exception is swallowed.
