@@ -123,8 +123,8 @@ public class MainActivity extends AppCompatActivity {
 
             BigDecimal marketPriceDryCost = new BigDecimal(replaceCommas(et_marketPriceDryCost.getText().toString()));
 
-            BigDecimal totalPurchase = new BigDecimal("0");                                         // 총매입 KG.
-            BigDecimal totalPurchaseCost = new BigDecimal("0");                                      // 매입금액.
+            BigDecimal totalPurchase = BigDecimal.ZERO;                                         // 총매입 KG.
+            BigDecimal totalPurchaseCost = BigDecimal.ZERO;                                      // 매입금액.
 
             BigDecimal totalProvincialGovernment = new BigDecimal(replaceCommas(et_totalProvincialGovernment.getText().toString()));
 
@@ -155,21 +155,21 @@ public class MainActivity extends AppCompatActivity {
             totalKg = totalProvincialGovernment.multiply(new BigDecimal("80"))
                     .add(provincialGovernmentKg);
 
-            tv_totalKg.setText(String.valueOf(setNumberCommas(totalKg)));
+            tv_totalKg.setText(setNumberCommas(totalKg));
 
             Log.i("CG", "총 KG totalKg : " + totalKg.toString());
 
             //삯(Labor)
             labor = (totalKg.multiply(marketPriceLabor)).divide(new BigDecimal("80"), 0, RoundingMode.DOWN);
 
-            tv_labor.setText(String.valueOf(setNumberCommas(labor)));
+            tv_labor.setText(setNumberCommas(labor));
 
             Log.i("CG", "삯 labor : " + labor.toString());
 
             //건조비
             dryCost = (totalKg.multiply(marketPriceDryCost));
 
-            tv_dryCost.setText(String.valueOf(setNumberCommas(dryCost)));
+            tv_dryCost.setText(setNumberCommas(dryCost));
 
             Log.i("CG", "건조비 dryCost : " + dryCost.toString());
 
@@ -180,21 +180,21 @@ public class MainActivity extends AppCompatActivity {
             //총 매입
             totalPurchase = (totalKg.subtract(labor)).subtract(totalGoneHome);
 
-            tv_totalPurchase.setText(String.valueOf(setNumberCommas(totalPurchase)));
+            tv_totalPurchase.setText(setNumberCommas(totalPurchase));
 
             Log.i("CG", "총 매입 totalPurchase : " + totalPurchase.toString());
 
             //매입액
             totalPurchaseCost = ((totalPurchase.multiply(marketPrice)).divide(new BigDecimal("80"), 0, RoundingMode.DOWN));
 
-            tv_purchaseCost.setText(String.valueOf(setNumberCommas(totalPurchaseCost)));
+            tv_purchaseCost.setText(setNumberCommas(totalPurchaseCost));
 
             Log.i("CG", "매입액 purchaseCost : " + totalPurchaseCost.toString());
 
             //결산금액
             totalCost = totalPurchaseCost.subtract(dryCost);
 
-            tv_totalCost.setText(String.valueOf(setNumberCommas(totalCost)));
+            tv_totalCost.setText(setNumberCommas(totalCost));
 
             Log.i("CG", "총금액 totalCost : " + totalCost.toString());
 
@@ -278,7 +278,7 @@ public class MainActivity extends AppCompatActivity {
                 costSum();
 
                 /** 소프트 키보드 제어 */
-                imm.hideSoftInputFromWindow((et_provincialGovernmentKg).getWindowToken(), 0);
+                imm.hideSoftInputFromWindow(et_provincialGovernmentKg.getWindowToken(), 0);
             }
         });
     }
@@ -339,8 +339,7 @@ public class MainActivity extends AppCompatActivity {
         } else {
             // This strips the grouping commas that NumberTextWatcher inserts while the user types.
             // Other non-digit characters are left in place and make the BigDecimal parse fail.
-            String trimNum = num.trim().replaceAll(",", "");            //입력받은 값중 콤마를 없애기 위함.
-            return trimNum;
+            return num.trim().replaceAll(",", "");            //입력받은 값중 콤마를 없애기 위함.
         }
     }
 }
