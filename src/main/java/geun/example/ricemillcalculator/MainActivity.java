@@ -273,11 +273,11 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                // The keyboard is hidden through this field's window token. Any view in the same
-                // window would work.
                 costSum();
 
                 /** 소프트 키보드 제어 */
+                // The keyboard is hidden through this field's window token. Any view in the same
+                // window would work.
                 imm.hideSoftInputFromWindow(et_provincialGovernmentKg.getWindowToken(), 0);
             }
         });
